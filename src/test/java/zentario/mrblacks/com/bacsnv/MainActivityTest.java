@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,18 @@ import hotchemi.android.rate.AppRate;
 public class MainActivityTest {
 
     /** Starts the manifest's launcher activity as Android starts it. */
-    static MainActivity launch() {
+    static MainActivity launch() throws ReflectiveOperationException {
+        // AppRate keeps the activity of its first start: each start here begins without it
+        Field singleton = AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return Robolectric.buildActivity(MainActivity.class, start).setup().get();
     }
 
-    @After
-    public void forgetAppRate() throws Exception {
-        Field singleton = AppRate.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
     @Test
-    public void mainScreenShowsTitleBannerAndCategoriesInOrder() {
+    public void mainScreenShowsTitleBannerAndCategoriesInOrder() throws Exception {
         MainActivity activity = launch();
 
         assertEquals("مادة العلوم الطبيعية BAC", activity.getTitle().toString());
@@ -70,7 +66,6 @@ public class MainActivityTest {
         launch();
         assertNull(ShadowDialog.getLatestDialog());
 
-        forgetAppRate();
         launch();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -86,7 +81,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingARowOpensItsSlides() {
+    public void tappingARowOpensItsSlides() throws Exception {
         MainActivity activity = launch();
         ListView list = activity.findViewById(R.id.listView);
 
