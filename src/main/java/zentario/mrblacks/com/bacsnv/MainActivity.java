@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         // checked.
         AppRate.showRateDialogIfMeetsConditions(this);
 
-        adView=(NativeExpressAdView) findViewById(R.id.adView);
+        adView=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().
                 build();
         adView.loadAd(adRequest);
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         Items.add(new cats("مخططات تحصيلية",3));
         Items.add(new cats("رسومات",5));
 
-        ListView ls = (ListView) findViewById(R.id.listView);
+        ListView ls = findViewById(R.id.listView);
         MyCustomAdapter adapter = new MyCustomAdapter(Items);
         ls.setAdapter(adapter);
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View myView = inflater.inflate(R.layout.items_list, null);
 
-            final TextView sentenceView = (TextView) myView.findViewById(R.id.title);
+            final TextView sentenceView = myView.findViewById(R.id.title);
             sentenceView.setText(Items.get(i).name);
 
             return myView;

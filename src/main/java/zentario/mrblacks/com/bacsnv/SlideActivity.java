@@ -45,7 +45,7 @@ public class SlideActivity extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-        mAdView=(AdView) findViewById(R.id.adViews);
+        mAdView=findViewById(R.id.adViews);
         AdRequest adRequest = new AdRequest.Builder().
                 build();
         mAdView.loadAd(adRequest);
@@ -53,7 +53,7 @@ public class SlideActivity extends AppCompatActivity {
         Random random = new Random();
         int Rnumber = random.nextInt(3);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         Intent i =getIntent();
         // A missing extra gives 0, which none of the branches below handle, so img_res is left
         // unset.
@@ -130,18 +130,18 @@ public class SlideActivity extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key, so an identity comparison
-            // is enough. The cast assumes the root of swipe_layout is a RelativeLayout.
-            return view == ((RelativeLayout) object);
+            // is enough.
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            layoutInflater = (LayoutInflater) SlideActivity.this.getLayoutInflater();
+            layoutInflater = SlideActivity.this.getLayoutInflater();
             // attachToRoot is false because the view is added explicitly below. Attaching it here
             // and again with addView would throw, since a view can have only one parent.
             View view = layoutInflater.inflate(R.layout.swipe_layout,container,false);
 
-            TextView txt = (TextView) view.findViewById(R.id.textid);
+            TextView txt = view.findViewById(R.id.textid);
             Uri file3 = Uri.parse("file:///android_asset/"+this.img_res.get(position).image);
             Glide.with(SlideActivity.this).load(file3+".jpg").into((TouchImageView) view.findViewById(R.id.image));
             txt.setText(this.img_res.get(position).name);
