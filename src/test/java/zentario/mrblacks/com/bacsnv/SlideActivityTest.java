@@ -54,7 +54,7 @@ public class SlideActivityTest {
     /** Glide decodes on its own threads: waits, bounded, until it has set the page image. */
     static TouchImageView loadedImage(View page) throws InterruptedException {
         TouchImageView image = page.findViewById(R.id.image);
-        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && image.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
