@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class MyCustomAdapter extends BaseAdapter {
-        ArrayList<cats> Items = new ArrayList<>();
+        ArrayList<cats> Items;
         MyCustomAdapter(ArrayList<cats> Items)
         {
             this.Items=Items;
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View myView = inflater.inflate(R.layout.items_list, null);
 
-            final TextView sentenceView = myView.findViewById(R.id.title);
-            sentenceView.setText(Items.get(i).name);
+            final TextView titleView = myView.findViewById(R.id.title);
+            titleView.setText(Items.get(i).name);
 
             return myView;
         }

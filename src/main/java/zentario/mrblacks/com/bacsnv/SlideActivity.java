@@ -1,7 +1,6 @@
 package zentario.mrblacks.com.bacsnv;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,7 @@ import java.util.Random;
 public class SlideActivity extends AppCompatActivity {
     ViewPager viewPager;
     slide_adapter adapter;
-    ArrayList<SlideActivity.gallery> img_res;
+    ArrayList<gallery> img_res;
     public AdView mAdView;
     InterstitialAd mInterstitialAd;
     /**
@@ -50,8 +49,7 @@ public class SlideActivity extends AppCompatActivity {
                 build();
         mAdView.loadAd(adRequest);
 
-        Random random = new Random();
-        int Rnumber = random.nextInt(3);
+        int randomNumber = new Random().nextInt(3);
 
         viewPager = findViewById(R.id.viewpager);
         Intent i =getIntent();
@@ -60,7 +58,7 @@ public class SlideActivity extends AppCompatActivity {
         int id = i.getIntExtra("id",0);
         this.setTitle(i.getStringExtra("title"));
         // about one opening in three shows an interstitial ad
-        if(Rnumber==2){
+        if(randomNumber==2){
             // The smiley marks the openings that also show an interstitial.
             this.setTitle(i.getStringExtra("title")+"☺");
             showInterstitial();
@@ -117,7 +115,7 @@ public class SlideActivity extends AppCompatActivity {
      */
     public class slide_adapter extends PagerAdapter {
         private LayoutInflater layoutInflater;
-        ArrayList<gallery> img_res= new ArrayList<>();
+        ArrayList<gallery> img_res;
         public slide_adapter(ArrayList<gallery> img_res)
         {
             this.img_res=img_res;
@@ -142,8 +140,7 @@ public class SlideActivity extends AppCompatActivity {
             View view = layoutInflater.inflate(R.layout.swipe_layout,container,false);
 
             TextView txt = view.findViewById(R.id.textid);
-            Uri file3 = Uri.parse("file:///android_asset/"+this.img_res.get(position).image);
-            Glide.with(SlideActivity.this).load(file3+".jpg").into((TouchImageView) view.findViewById(R.id.image));
+            Glide.with(SlideActivity.this).load("file:///android_asset/"+this.img_res.get(position).image+".jpg").into((TouchImageView) view.findViewById(R.id.image));
             txt.setText(this.img_res.get(position).name);
 
             // PagerAdapter requires the page to be added to the container here, and destroyItem
@@ -164,9 +161,9 @@ public class SlideActivity extends AppCompatActivity {
     public class gallery{
         public String name;
         public String image;
-        public gallery(String item, String image)
+        public gallery(String name, String image)
         {
-            this.name=item;
+            this.name=name;
             this.image=image;
         }
     }
